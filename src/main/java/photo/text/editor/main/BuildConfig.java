@@ -1,0 +1,5 @@
+package photo.text.editor.main;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

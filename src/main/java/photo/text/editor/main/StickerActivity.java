@@ -1,0 +1,103 @@
+package photo.text.editor.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Grid of asset stickers; returns RESULT_OK and hands the choice over in Utils.SelectedTattooName.
+ */
+public class StickerActivity extends Activity {
+
+
+	String[] tattooName;
+	GridView tattooGrid;
+	ImageButton back;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sticker_);
+		
+
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+		
+		FindViews();
+
+      try {
+			// On IOException tattooName stays null and Arrays.asList below throws.
+			tattooName = getImage("stickers");
+		} catch (IOException e) {
+			
+			e.printStackTrace();
+		}
+      
+      
+      PicAdapter adpt = new PicAdapter(getApplicationContext(), new ArrayList<String>(
+				Arrays.asList(tattooName)));
+		tattooGrid.setAdapter(adpt);
+
+		tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		
+		{
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
+			{
+
+				// Only the bare file name is stored; the caller adds the "stickers/" folder.
+				Utils.SelectedTattooName = tattooName[position];
+
+				Intent it = new Intent();
+				it.putExtra("imagName", false);
+
+			    Toast.makeText(getApplicationContext(), ""+Utils.SelectedTattooName, 2000).show();
+				
+				setResult(RESULT_OK, it);
+				finish();
+
+			}
+		});
+		
+	}
+
+
+	private void FindViews() {
+		tattooGrid = (GridView) findViewById(R.id.tattooGrid);
+		back = (ImageButton) findViewById(R.id.back);
+		back.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+				
+			}
+		});
+	}
+	
+	private String[] getImage(String folderName) throws IOException {
+		AssetManager assetManager = getAssets();
+		// Returns names relative to folderName, without the folder prefix.
+		String[] files = assetManager.list(folderName);
+
+		return files;
+
+	}
+
+}
