@@ -206,7 +206,7 @@ public class PhotoTextEditActivity extends Activity {
 	private void addSticker(Bitmap b) 
 	{
 		final StickerView stickerView = new StickerView(this);
-		stickerView.SetImageBitmap(b);
+		stickerView.setBitmap(b);
 		stickerView.setOperationListener(new StickerView.OperationListener() {
 			@Override
 			public void onDeleteClick() {
