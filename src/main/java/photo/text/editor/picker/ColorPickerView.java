@@ -129,9 +129,12 @@ public class ColorPickerView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		Dot nearest = null;
+		double nearestDistance = Double.MAX_VALUE;
 		for (Dot dot : dots) {
-			if (nearest == null || Math.hypot(event.getX() - dot.x, event.getY() - dot.y) < Math.hypot(event.getX() - nearest.x, event.getY() - nearest.y)) {
+			double distance = Math.hypot(event.getX() - dot.x, event.getY() - dot.y);
+			if (distance < nearestDistance) {
 				nearest = dot;
+				nearestDistance = distance;
 			}
 		}
 		if (nearest == null) return false;
