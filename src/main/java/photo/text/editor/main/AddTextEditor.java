@@ -107,12 +107,8 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Deleting the text down to empty leaves the preview showing the last non-empty
-				// text.
-				if (s.length() > 0) {
-					bdayname = editText1.getText().toString();
-					txt.setText(bdayname);
-				}
+				bdayname = editText1.getText().toString();
+				txt.setText(bdayname);
 			}
 
 			@Override
@@ -274,14 +270,14 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 	private static Canvas canvs;
 
 	/**
-	 * A view with no measured height is measured with WRAP_CONTENT and laid out at the origin.
+	 * A view with no measured height is measured at its wanted size and laid out at the origin.
 	 * Otherwise its current size and position are used. In both cases it is drawn into a new
 	 * ARGB_8888 bitmap.
 	 */
 	public static Bitmap loadBitmapFromView(View v) {
 		if (v.getMeasuredHeight() <= 0) {
-			v.measure(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+			v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 			// createBitmap throws if the measured width or height is 0.
 			fbitmap = Bitmap.createBitmap(v.getMeasuredWidth(),

@@ -73,12 +73,11 @@ public class MainActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode,
 			String permissions[], @NonNull int[] grantResults) {
 		// Request code 2 is the first request from onCreate. Code 5 is the re-request, so a denial
-		// under either code asks again.
+		// under code 2 asks again, and one under code 5 only while the system still shows the prompt.
 		switch (requestCode) {
 		case 2: {
 
-			// A denial asks again immediately with code 5. If the user keeps denying, this keeps
-			// asking.
+			// A denial asks again immediately with code 5.
 			if (grantResults.length > 0
 					&& !(grantResults[0] == PackageManager.PERMISSION_GRANTED)
 					&& !(checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
@@ -91,9 +90,12 @@ public class MainActivity extends Activity {
 		}
 		case 5: {
 
+			// Once the user chose not to be asked again, the system denies at once without a
+			// prompt, so asking again would loop.
 			if (grantResults.length > 0
 					&& !(grantResults[0] == PackageManager.PERMISSION_GRANTED)
-					&& !(checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+					&& !(checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+					&& shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
 				requestPermissions(
 						new String[] { android.Manifest.permission.READ_EXTERNAL_STORAGE },

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -170,7 +171,9 @@ public class PhotoTextEditActivity extends Activity {
 			try {
 				// Utils.SelectedTattooName is set by StickerActivity to a file name inside the
 				// "stickers" asset folder.
-				d = Drawable.createFromStream(getAssets().open("stickers/"	+ Utils.SelectedTattooName), null);
+				InputStream in = getAssets().open("stickers/"	+ Utils.SelectedTattooName);
+				d = Drawable.createFromStream(in, null);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -186,10 +189,11 @@ public class PhotoTextEditActivity extends Activity {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 				// Resolves the content Uri to a filesystem path through the DATA column; the path
 				// goes to Utils.pth and the view itself loads from the Uri.
+				// A provider without that column or row leaves Utils.pth null.
 				Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				boolean hasRow = cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				Utils.pth=cursor.getString(columnIndex);
+				Utils.pth = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				PhotoImage.setImageURI(selectedImage);
 				
 				cursor.close();
@@ -225,14 +229,15 @@ public class PhotoTextEditActivity extends Activity {
 
 			@Override
 			public void onTop(StickerView stickerView) {
-				// Moves the overlay to the end of mViews, so the last entry is the front one; the
-				// child order inside fl_editor is left as it is.
+				// Moves the overlay to the end of mViews and of fl_editor's children, so the last
+				// entry is the front one.
 				int position = mViews.indexOf(stickerView);
 				if (position == mViews.size() - 1) {
 					return;
 				}
 				StickerView StickerView = (StickerView) mViews.remove(position);
 				mViews.add(mViews.size(), StickerView);
+				fl_editor.bringChildToFront(StickerView);
 			}
 		});
 
@@ -255,7 +260,9 @@ public class PhotoTextEditActivity extends Activity {
 	{
 		Drawable d = null;
 		try {
-			d = Drawable.createFromStream(getAssets().open("crown/"+ Utils.SelectedTattooName.replace("assets://crown/", "")),null);
+			InputStream in = getAssets().open("crown/"+ Utils.SelectedTattooName.replace("assets://crown/", ""));
+			d = Drawable.createFromStream(in,null);
+			in.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -315,6 +322,7 @@ public class PhotoTextEditActivity extends Activity {
 				}
 				StickerView StickerView = (StickerView) mViews.remove(position);
 				mViews.add(mViews.size(), StickerView);
+				fl_editor.bringChildToFront(StickerView);
 			}
 		});
 		fl_editor.addView(stickerView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.FILL_PARENT));

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -49,8 +50,11 @@ public class PicAdapter extends BaseAdapter {
 
 	Bitmap load(String name) {
 		try {
-			return BitmapFactory.decodeStream(context.getAssets().open(
-					name.startsWith("assets://") ? name.substring(9) : "stickers/" + name));
+			InputStream in = context.getAssets().open(
+					name.startsWith("assets://") ? name.substring(9) : "stickers/" + name);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -76,7 +76,8 @@ public class EditorTest {
 		ContentProvider media = new ContentProvider() {
 			public boolean onCreate() { return true; }
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor cursor = new MatrixCursor(projection);
+				// Picture 8 comes from a provider without the DATA column.
+				MatrixCursor cursor = new MatrixCursor(uri.getLastPathSegment().equals("7") ? projection : new String[] { "_id" });
 				cursor.addRow(new Object[] { photo.getPath() });
 				return cursor;
 			}
@@ -95,6 +96,8 @@ public class EditorTest {
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals(photo.getPath(), Utils.pth);
 		assertEquals(240, org.getDrawable().getIntrinsicWidth());
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		assertNull(Utils.pth);
 
 		editor.findViewById(R.id.imageViewBack).performClick();
 		assertTrue(editor.isFinishing());

@@ -3,7 +3,9 @@ package photo.text.editor.main;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,13 @@ public class HomeTest {
 		int[] denied = { PackageManager.PERMISSION_DENIED };
 		home.onRequestPermissionsResult(2, request.requestedPermissions, denied);
 		assertEquals(5, shadowOf(home).getLastRequestedPermission().requestCode);
+		// Once the system stops showing the prompt ("don't ask again"), a denial ends the asking.
+		PermissionsRequest again = shadowOf(home).getLastRequestedPermission();
+		home.onRequestPermissionsResult(5, request.requestedPermissions, denied);
+		assertSame(again, shadowOf(home).getLastRequestedPermission());
+		shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+		home.onRequestPermissionsResult(5, request.requestedPermissions, denied);
+		assertNotSame(again, shadowOf(home).getLastRequestedPermission());
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
