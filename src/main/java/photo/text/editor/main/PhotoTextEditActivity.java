@@ -39,8 +39,8 @@ public class PhotoTextEditActivity extends Activity {
 	InterstitialAd mInterstitialAd;
 
 	int imageWidth, imageHeight;
-	final int TATTOO_CODE = 5656, TEXT_CODE = 2;
-	protected static final int STCICK_CODE = 121;
+	final int PICTURE_CODE = 5656, TEXT_CODE = 2;
+	protected static final int STICKER_CODE = 121;
 
 	FrameLayout fl_editor;
 	public boolean gallery_pressed = false;
@@ -99,8 +99,8 @@ public class PhotoTextEditActivity extends Activity {
 				// Drop the edit state before leaving, since the picker returns through
 				// onActivityResult.
 				if (mCurrent != null) mCurrent.setInEdit(false);
-				Intent tattooIntent = new Intent(getApplicationContext(),StickerActivity.class);
-				startActivityForResult(tattooIntent, STCICK_CODE);	
+				Intent intent = new Intent(getApplicationContext(),StickerActivity.class);
+				startActivityForResult(intent, STICKER_CODE);	
 			}
 		});
 		
@@ -121,9 +121,9 @@ public class PhotoTextEditActivity extends Activity {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(PhotoImage.getWidth(), PhotoImage.getHeight());
 				fl_editor.setLayoutParams(lp);
 
-				Intent tattooIntent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						SelectPicActiviy.class);
-				startActivityForResult(tattooIntent, TATTOO_CODE);
+				startActivityForResult(intent, PICTURE_CODE);
 			}
 		});
 		
@@ -154,7 +154,7 @@ public class PhotoTextEditActivity extends Activity {
 	{
 		// Each branch matches the request code of one launcher; only the gallery branch accepts a
 		// result other than RESULT_OK and then ignores it.
-		if (resultCode == RESULT_OK && requestCode == TATTOO_CODE) 
+		if (resultCode == RESULT_OK && requestCode == PICTURE_CODE) 
 		{
 			addStickerView1();
 		}
@@ -165,13 +165,13 @@ public class PhotoTextEditActivity extends Activity {
 			addTextStickerView(Utils.txtBitmap2);
 		} 
 
-		else if (resultCode == RESULT_OK && requestCode == STCICK_CODE) 
+		else if (resultCode == RESULT_OK && requestCode == STICKER_CODE) 
 		{
 			Drawable d = null;
 			try {
-				// Utils.SelectedTattooName is set by StickerActivity to a file name inside the
+				// Utils.selectedPictureName is set by StickerActivity to a file name inside the
 				// "stickers" asset folder.
-				InputStream in = getAssets().open("stickers/"	+ Utils.SelectedTattooName);
+				InputStream in = getAssets().open("stickers/"	+ Utils.selectedPictureName);
 				d = Drawable.createFromStream(in, null);
 				in.close();
 			} catch (IOException e) {
@@ -260,7 +260,7 @@ public class PhotoTextEditActivity extends Activity {
 	{
 		Drawable d = null;
 		try {
-			InputStream in = getAssets().open("crown/"+ Utils.SelectedTattooName.replace("assets://crown/", ""));
+			InputStream in = getAssets().open("crown/"+ Utils.selectedPictureName.replace("assets://crown/", ""));
 			d = Drawable.createFromStream(in,null);
 			in.close();
 		} catch (IOException e) {

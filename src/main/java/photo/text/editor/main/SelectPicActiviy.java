@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of the base pictures in assets/crown; returns RESULT_OK with the choice in
- * Utils.SelectedTattooName as "assets://crown/<name>".
+ * Utils.selectedPictureName as "assets://crown/<name>".
  */
 public class SelectPicActiviy extends Activity {
 
@@ -33,7 +33,7 @@ public class SelectPicActiviy extends Activity {
 		crownGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Utils.SelectedTattooName = crownNames.get(position);
+				Utils.selectedPictureName = crownNames.get(position);
 				setResult(RESULT_OK);
 				finish();
 			}

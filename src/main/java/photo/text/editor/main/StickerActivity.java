@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Grid of asset stickers; returns RESULT_OK and hands the choice over in Utils.SelectedTattooName.
+ * Grid of asset stickers; returns RESULT_OK and hands the choice over in Utils.selectedPictureName.
  */
 public class StickerActivity extends Activity {
 
 
-	String[] tattooName;
-	GridView tattooGrid;
+	String[] stickerNames;
+	GridView stickerGrid;
 	ImageButton back;
 
 
@@ -41,8 +41,8 @@ public class StickerActivity extends Activity {
 		FindViews();
 
       try {
-			// On IOException tattooName stays null and Arrays.asList below throws.
-			tattooName = getImage("stickers");
+			// On IOException stickerNames stays null and Arrays.asList below throws.
+			stickerNames = getImage("stickers");
 		} catch (IOException e) {
 			
 			e.printStackTrace();
@@ -50,10 +50,10 @@ public class StickerActivity extends Activity {
       
       
       PicAdapter adpt = new PicAdapter(getApplicationContext(), new ArrayList<String>(
-				Arrays.asList(tattooName)));
-		tattooGrid.setAdapter(adpt);
+				Arrays.asList(stickerNames)));
+		stickerGrid.setAdapter(adpt);
 
-		tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		
 		{
 
@@ -62,12 +62,12 @@ public class StickerActivity extends Activity {
 			{
 
 				// Only the bare file name is stored; the caller adds the "stickers/" folder.
-				Utils.SelectedTattooName = tattooName[position];
+				Utils.selectedPictureName = stickerNames[position];
 
 				Intent it = new Intent();
 				it.putExtra("imagName", false);
 
-			    Toast.makeText(getApplicationContext(), ""+Utils.SelectedTattooName, 2000).show();
+			    Toast.makeText(getApplicationContext(), ""+Utils.selectedPictureName, 2000).show();
 				
 				setResult(RESULT_OK, it);
 				finish();
@@ -79,7 +79,7 @@ public class StickerActivity extends Activity {
 
 
 	private void FindViews() {
-		tattooGrid = (GridView) findViewById(R.id.tattooGrid);
+		stickerGrid = (GridView) findViewById(R.id.tattooGrid);
 		back = (ImageButton) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			

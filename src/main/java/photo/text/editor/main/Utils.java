@@ -10,7 +10,7 @@ import java.io.File;
  */
 public class Utils 
 {
-	protected static String SelectedTattooName;
+	protected static String selectedPictureName;
 	protected static int position;
 	public static final String TEMP_FILE_NAME = "temp.jpg";
 	public static Bitmap bitmap,bits,txtBitmap2;

@@ -56,7 +56,7 @@ public class EditorTest {
 		GridView grid = picker.findViewById(R.id.tattooGrid);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
-		assertEquals("assets://crown/crown2.png", Utils.SelectedTattooName);
+		assertEquals("assets://crown/crown2.png", Utils.selectedPictureName);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		Screens.returnResult(editor, picker);
 		assertNotSame(cake, base());
@@ -110,7 +110,7 @@ public class EditorTest {
 		GridView grid = stickers.findViewById(R.id.tattooGrid);
 		assertEquals(editor.getAssets().list("stickers").length, grid.getAdapter().getCount());
 		grid.performItemClick(null, 2, 2);
-		assertEquals("sticker3.png", Utils.SelectedTattooName);
+		assertEquals("sticker3.png", Utils.selectedPictureName);
 		Screens.returnResult(editor, stickers);
 		assertEquals(2, frame.getChildCount());
 
