@@ -190,7 +190,7 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 		btn_done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showadd();
+				showAd();
 				// The drawing cache of txt is wrapped in a fresh ImageView that has never been
 				// laid out, so loadBitmapFromView takes its measure-and-layout branch.
 				ImageView img = new ImageView(AddTextEditor.this.getApplicationContext());
@@ -344,13 +344,13 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 	 * Builds a new interstitial on every call and shows it as soon as it finishes loading, even if
 	 * this activity has already finished.
 	 */
-	public void showadd() {
+	public void showAd() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.interestial_add));
 
-		AdRequest myaddrequest = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(myaddrequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mInterstitialAd.loadAd(adRequest);
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				if (mInterstitialAd.isLoaded()) {

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				showadd();
+				showAd();
 				Intent inty = new Intent(MainActivity.this, PhotoTextEditActivity.class);
 				startActivity(inty);
 			}
@@ -110,15 +110,15 @@ public class MainActivity extends Activity {
 	 * The interstitial shows asynchronously once loaded, so it can appear over the activity
 	 * started right after this call.
 	 */
-	public void showadd() {
+	public void showAd() {
 		mInterstitialAd = new InterstitialAd(this);
 
 		mInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.interestial_add));
 
-		AdRequest myaddrequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		mInterstitialAd.loadAd(myaddrequest);
+		mInterstitialAd.loadAd(adRequest);
 
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {

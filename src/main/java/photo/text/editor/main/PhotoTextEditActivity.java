@@ -95,7 +95,7 @@ public class PhotoTextEditActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
-				showadd();
+				showAd();
 				// Drop the edit state before leaving, since the picker returns through
 				// onActivityResult.
 				if (mCurrent != null) mCurrent.setInEdit(false);
@@ -354,13 +354,13 @@ public class PhotoTextEditActivity extends Activity {
 		startActivity(intent);
 		finish();
 	}
-	public void showadd() {
+	public void showAd() {
 		// A new interstitial is created each time and is shown as soon as it finishes loading.
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources()
 				.getString(R.string.interestial_add));
-		AdRequest myaddrequest = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(myaddrequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mInterstitialAd.loadAd(adRequest);
 		mInterstitialAd.setAdListener(new AdListener() {
 
 			@Override

@@ -179,7 +179,7 @@ public class ShowImage extends Activity {
 	        	
 				@Override
 				public void onClick(View v) {
-					showadd();
+					showAd();
 					Intent backIntent = new Intent(getApplicationContext(),SaveImageViewActivity.class);
 					startActivity(backIntent);
 					finish();
@@ -189,12 +189,12 @@ public class ShowImage extends Activity {
 		}
 	}
 	
-	public void showadd() {
+	public void showAd() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources()
 				.getString(R.string.interestial_add));
-		AdRequest myaddrequest = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(myaddrequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mInterstitialAd.loadAd(adRequest);
 		mInterstitialAd.setAdListener(new AdListener() {
 
 			@Override
