@@ -59,10 +59,10 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 			btn_back;
 	FrameLayout r1;
 	private Context mContext;
-	String[] cname,cnam;
+	String[] fontFiles,fontNames;
 	String Text;
 	LayoutInflater inflater;
-	private int currentBackgroundColor1 = Color.WHITE;
+	private int currentTextColor = Color.WHITE;
 	ListView list;
 	PopupWindow pwindo;
 	InterstitialAd mInterstitialAd;
@@ -79,18 +79,17 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 		AssetManager assetManager = getAssets();
 		try {
 			// Both arrays come from the same asset listing, so index i names the same font in
-			// each: cname keeps the file name for loading, cnam gets the display name.
-			cname = assetManager.list("fonts_add");
-			cnam = assetManager.list("fonts_add");
+			// each: fontFiles keeps the file name for loading, fontNames gets the display name.
+			fontFiles = assetManager.list("fonts_add");
+			fontNames = assetManager.list("fonts_add");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// If the listing throws, cname stays null and this loop fails with a NullPointerException.
-		for (int i = 0; i < cname.length; i++) {
-			cname[i] = cname[i].toString();
+		// If the listing throws, fontFiles stays null and this loop fails with a NullPointerException.
+		for (int i = 0; i < fontFiles.length; i++) {
 			// replaceAll takes a regex, so the dot matches any character; "a.ttf" and "attf" both
 			// lose their last four characters.
-			cnam[i] = cnam[i].replaceAll(".ttf", "");
+			fontNames[i] = fontNames[i].replaceAll(".ttf", "");
 		}
 
 		txt = (TextView) findViewById(R.id.txt);
@@ -107,8 +106,8 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				bdayname = editText1.getText().toString();
-				txt.setText(bdayname);
+				caption = editText1.getText().toString();
+				txt.setText(caption);
 			}
 
 			@Override
@@ -138,7 +137,7 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 						2000).show();
 				ColorPickerDialogBuilder.with(context)
 				.setTitle(R.string.color_dialog_title)
-				.initialColor(currentBackgroundColor1)
+				.initialColor(currentTextColor)
 				.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
 				.density(12)
 				.setOnColorChangedListener(new OnColorChangedListener() {
@@ -158,7 +157,7 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 					public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 						// Only the OK button applies a colour; the change and select listeners
 						// leave the preview as it is.
-						changeBackgroundColor1(selectedColor);
+						changeTextColor(selectedColor);
 						if (allColors != null) {
 							StringBuilder sb = null;
 							// Null entries in allColors are skipped, and the toast appears only
@@ -208,13 +207,13 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 		});
 
 		font.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				INSTA_option_popup();
+			public void onClick(View v) {
+				showFontPopup();
 			}
 		});
 	}
 
-	protected void INSTA_option_popup() {
+	protected void showFontPopup() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View viewPip = inflater.inflate(R.layout.list_popup, null);
 		pwindo = new PopupWindow(viewPip, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -229,26 +228,26 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 		pwindo.showAtLocation(this.r1, Gravity.CENTER, 0, 0);
 
 		list = (ListView)viewPip.findViewById(R.id.list);
-		list.setAdapter(new Text_Style_Adapter(this, cname,cnam));
+		list.setAdapter(new Text_Style_Adapter(this, fontFiles,fontNames));
 		list.setOnItemClickListener(this);
 		list.setDivider(new ColorDrawable(this.getResources().getColor(R.color.sage)));
 		list.setDividerHeight(20);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,long arg3) {
-		// arg2 is the list position, which indexes cname in the same order the adapter was given.
-		typeFace = Typeface.createFromAsset(getAssets(), "fonts_add/" + cname[arg2]);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// The list position indexes fontFiles in the same order the adapter was given.
+		typeFace = Typeface.createFromAsset(getAssets(), "fonts_add/" + fontFiles[position]);
 		txt.setTypeface(typeFace);
 		pwindo.dismiss();
 	}
 
 	/**
-	 * Despite the name, this sets the text colour of the preview and refreshes Utils.txtBitmap2,
-	 * so the exported bitmap matches the colour even if Done is never pressed.
+	 * Sets the text colour of the preview and refreshes Utils.txtBitmap2, so the exported bitmap
+	 * matches the colour even if Done is never pressed.
 	 */
-	private void changeBackgroundColor1(int selectedColor) {
-		currentBackgroundColor1 = selectedColor;
+	private void changeTextColor(int selectedColor) {
+		currentTextColor = selectedColor;
 		txt.setTextColor(selectedColor);
 		// The view is hidden and shown again around the cache builds so the cache is redrawn with
 		// the new colour.
@@ -336,7 +335,7 @@ public class AddTextEditor extends Activity implements AdapterView.OnItemClickLi
 				(maxY - minY) + 1);
 	}
 
-	String bdayname;
+	String caption;
 
 	private Typeface typeFace;
 

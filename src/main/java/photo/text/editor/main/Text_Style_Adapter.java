@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 /**
  * Lists sample texts, each drawn in its own asset font; texts must be at least as long as
- * fontNames.
+ * fontFiles.
  */
 public class Text_Style_Adapter extends BaseAdapter {
 
 	
 	private Context mContext;
 	LayoutInflater inflater;
-	private String[] fontNames;
+	private String[] fontFiles;
 	private String[] texts;
 	
 	ViewHolder holder;
-	public Text_Style_Adapter(Context c, String[] fontNames, String[] texts) {
+	public Text_Style_Adapter(Context c, String[] fontFiles, String[] texts) {
 		inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.fontNames = fontNames;
+		this.fontFiles = fontFiles;
 		this.texts = texts;
 
 		mContext = c;
@@ -33,8 +33,8 @@ public class Text_Style_Adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// fontNames decides the row count; texts is indexed by the same position.
-		return fontNames.length;
+		// fontFiles decides the row count; texts is indexed by the same position.
+		return fontFiles.length;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class Text_Style_Adapter extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 		}
 		// A new Typeface is loaded from "fonts_add/" on every bind, including recycled rows.
-		holder.tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts_add/"		+ fontNames[position]));
+		holder.tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts_add/"		+ fontFiles[position]));
 		holder.tv.setText(texts[position]);
 
 		return vi;
