@@ -35,7 +35,7 @@ public class PhotoTextEditActivity extends Activity {
 	Uri selectedImageUri;
 
 	ImageView imageViewSave, SelectText, PhotoImage,SelectPic, SelectGallery, SelectSticker,imageViewBack;
-	Bitmap image,bit1;
+	Bitmap image;
 	InterstitialAd mInterstitialAd;
 
 	int imageWidth, imageHeight;
@@ -86,14 +86,14 @@ public class PhotoTextEditActivity extends Activity {
 		SelectText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showChangeLangDialog();
+				showTextEditor();
 
 			}
 		});
 
 		SelectSticker.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				showAd();
 				// Drop the edit state before leaving, since the picker returns through
@@ -144,7 +144,7 @@ public class PhotoTextEditActivity extends Activity {
 		});
 	}
 
-	protected void showChangeLangDialog() {
+	protected void showTextEditor() {
 		Intent i = new Intent(this, AddTextEditor.class);
 		startActivityForResult(i, TEXT_CODE);
 	}
@@ -156,7 +156,7 @@ public class PhotoTextEditActivity extends Activity {
 		// result other than RESULT_OK and then ignores it.
 		if (resultCode == RESULT_OK && requestCode == PICTURE_CODE) 
 		{
-			addStickerView1();
+			setBasePicture();
 		}
 		else if (resultCode == RESULT_OK && requestCode == TEXT_CODE) 
 		{
@@ -177,9 +177,7 @@ public class PhotoTextEditActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// This local shadows the bit1 field, which is left unchanged here.
-			Bitmap bit1 = convertDrawableToBitmap(d);
-			addSticker(bit1);
+			addSticker(convertDrawableToBitmap(d));
 		}
 		else if (requestCode == RESULT_FROM_GALLERY) 
 		{
@@ -235,28 +233,18 @@ public class PhotoTextEditActivity extends Activity {
 				if (position == mViews.size() - 1) {
 					return;
 				}
-				StickerView StickerView = (StickerView) mViews.remove(position);
-				mViews.add(mViews.size(), StickerView);
-				fl_editor.bringChildToFront(StickerView);
+				StickerView sticker = (StickerView) mViews.remove(position);
+				mViews.add(mViews.size(), sticker);
+				fl_editor.bringChildToFront(sticker);
 			}
 		});
 
 		fl_editor.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT));
 		mViews.add(stickerView);
-		setCurrentEdite(stickerView);
+		setCurrentEdit(stickerView);
 	}
 
-	private void setCurrentEdite(StickerView stickerView)
-	{
-		if (mCurrent != null) 
-		{
-			mCurrent.setInEdit(false);
-		}
-		mCurrent = stickerView;
-		stickerView.setInEdit(true);
-	}
-
-	private void addStickerView1()
+	private void setBasePicture()
 	{
 		Drawable d = null;
 		try {
@@ -267,9 +255,8 @@ public class PhotoTextEditActivity extends Activity {
 
 			e.printStackTrace();
 		}
-		bit1 = convertDrawableToBitmap(d);
 		// The chosen picture replaces the base image; no overlay is created.
-		PhotoImage.setImageBitmap(bit1);
+		PhotoImage.setImageBitmap(convertDrawableToBitmap(d));
 
 	}
 
@@ -320,9 +307,9 @@ public class PhotoTextEditActivity extends Activity {
 				if (position == mViews.size() - 1) {
 					return;
 				}
-				StickerView StickerView = (StickerView) mViews.remove(position);
-				mViews.add(mViews.size(), StickerView);
-				fl_editor.bringChildToFront(StickerView);
+				StickerView sticker = (StickerView) mViews.remove(position);
+				mViews.add(mViews.size(), sticker);
+				fl_editor.bringChildToFront(sticker);
 			}
 		});
 		fl_editor.addView(stickerView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.FILL_PARENT));
