@@ -38,14 +38,12 @@ public class MainActivity extends Activity {
 		// Runtime permission checks exist only from Android M onward; older versions grant storage
 		// access at install time.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			String[] CAMERA = { android.Manifest.permission.READ_EXTERNAL_STORAGE };
+			String[] permissions = { android.Manifest.permission.READ_EXTERNAL_STORAGE };
 			int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
 
-			// Both operands test the same permission, so the request is made whenever read storage
-			// access is not granted.
-			if (!(checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-					&& !(checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-				requestPermissions(CAMERA, REQUEST_ID_MULTIPLE_PERMISSIONS);
+			// The request is made whenever read storage access is not granted.
+			if (!(checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+				requestPermissions(permissions, REQUEST_ID_MULTIPLE_PERMISSIONS);
 
 			}
 		}
@@ -55,15 +53,15 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				showAd();
-				Intent inty = new Intent(MainActivity.this, PhotoTextEditActivity.class);
-				startActivity(inty);
+				Intent intent = new Intent(MainActivity.this, PhotoTextEditActivity.class);
+				startActivity(intent);
 			}
 		});
 
 		imageView2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				Intent inty = new Intent(MainActivity.this, SaveImageViewActivity.class);
-				startActivity(inty);
+			public void onClick(View v) {
+				Intent intent = new Intent(MainActivity.this, SaveImageViewActivity.class);
+				startActivity(intent);
 			}
 		});
 	}

@@ -93,11 +93,10 @@ public class ShowImage extends Activity {
 							 { 
 							        fdelete.delete() ;
 							        
-							        String fde=fdelete.toString();
 							        
 							        
 							        // Calls the media scanner so it knows that a file has been deleted.
-							        MediaScannerConnection.scanFile(getApplicationContext(), new String[] { fde }, null,
+							        MediaScannerConnection.scanFile(getApplicationContext(), new String[] { fdelete.toString() }, null,
 							        		new MediaScannerConnection.OnScanCompletedListener() {
 							                    public void onScanCompleted(String path, Uri uri) {
 							                            Log.i("ExternalStorage", "Scanned " + path + ":");
